@@ -161,6 +161,16 @@ public class AsyncJsonReadTask extends AsyncTask<String, Void, String> {
     }
 
     /**
+     * The progress dialog exists only when an activity was given; without one, progress is not
+     * shown and parsing goes on.
+     */
+    private void setProgress(int progress) {
+        if (dialog != null) {
+            dialog.setProgress(progress);
+        }
+    }
+
+    /**
      * Parses jsonResult into the global lists. Each section replaces its list only when its key is
      * present, so absent keys keep the previous data.
      */
@@ -175,9 +185,9 @@ public class AsyncJsonReadTask extends AsyncTask<String, Void, String> {
             // only drives progress: with 6 keys, pass 3 sets 3*100/6 = 50.
             for (int i = 0; i < objectFile.length(); i++) {
                 if (i == 0) {
-                    dialog.setProgress(1);
+                    setProgress(1);
                 } else {
-                    dialog.setProgress((i * 100) / objectFile.length());
+                    setProgress((i * 100) / objectFile.length());
                 }
                 //Populate places
                 JSONArray placesJSONArray = objectFile.optJSONArray("places");
@@ -189,7 +199,7 @@ public class AsyncJsonReadTask extends AsyncTask<String, Void, String> {
                         if (index != 0) {
                             // Each section uses its own scale and overwrites the outer progress:
                             // with 50 places, index 25 gives 25*20/50 = 10.
-                            dialog.setProgress((index * 20) / placesJSONArray.length());
+                            setProgress((index * 20) / placesJSONArray.length());
                         }
                         JSONObject temp = placesJSONArray.getJSONObject(index);
                         int postZip = 0;
@@ -233,7 +243,7 @@ public class AsyncJsonReadTask extends AsyncTask<String, Void, String> {
                     GlobalVariables.remoteCategories = new ArrayList<>();
                     for (int index = 0; index < placesCatJSONArray.length(); index++) {
                         if (index != 0) {
-                            dialog.setProgress((index * 40) / placesCatJSONArray.length());
+                            setProgress((index * 40) / placesCatJSONArray.length());
                         }
                         JSONObject temp = placesCatJSONArray.getJSONObject(index);
                         BusinessCategory item = new BusinessCategory(Integer.parseInt(temp.optString("term_id")),
@@ -249,7 +259,7 @@ public class AsyncJsonReadTask extends AsyncTask<String, Void, String> {
                     GlobalVariables.remoteEventDetails = new ArrayList<>();
                     for (int index = 0; index < eventDetailsJSONArray.length(); index++) {
                         if (index != 0) {
-                            dialog.setProgress((index * 60) / eventDetailsJSONArray.length());
+                            setProgress((index * 60) / eventDetailsJSONArray.length());
                         }
                         JSONObject temp = eventDetailsJSONArray.getJSONObject(index);
 
@@ -288,7 +298,7 @@ public class AsyncJsonReadTask extends AsyncTask<String, Void, String> {
                     GlobalVariables.remoteEventSchedule = new ArrayList<>();
                     for (int index = 0; index < eveScheduleJsonArray.length(); index++) {
                         if (index != 0) {
-                            dialog.setProgress((index * 80) / eveScheduleJsonArray.length());
+                            setProgress((index * 80) / eveScheduleJsonArray.length());
                         }
                         JSONObject temp = eveScheduleJsonArray.getJSONObject(index);
                         EventSchedule item = new EventSchedule(Integer.parseInt(temp.optString("schedule_id")),
@@ -308,7 +318,7 @@ public class AsyncJsonReadTask extends AsyncTask<String, Void, String> {
                     GlobalVariables.remoteEventCategories = new ArrayList<>();
                     for (int index = 0; index < eventCatJSONArray.length(); index++) {
                         if (index != 0) {
-                            dialog.setProgress((index * 40) / eventCatJSONArray.length());
+                            setProgress((index * 40) / eventCatJSONArray.length());
                         }
                         JSONObject temp = eventCatJSONArray.getJSONObject(index);
                         EventCategory item = new EventCategory(Integer.parseInt(temp.optString("term_id")),
@@ -323,7 +333,7 @@ public class AsyncJsonReadTask extends AsyncTask<String, Void, String> {
                     localAddSlider = new ArrayList<>();
                     for (int index = 0; index < addSliderJSONArray.length(); index++) {
                         if (index != 0) {
-                            dialog.setProgress((index * 100) / addSliderJSONArray.length());
+                            setProgress((index * 100) / addSliderJSONArray.length());
                         }
                         JSONObject temp = addSliderJSONArray.getJSONObject(index);
                         String dueDate = temp.optString("due_date");

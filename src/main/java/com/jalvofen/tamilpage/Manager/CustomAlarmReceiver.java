@@ -43,7 +43,7 @@ public class CustomAlarmReceiver extends BroadcastReceiver {
                 // The today list keeps the date order of the upcoming list, so only the earliest
                 // today event is announced.
                 EventFullDetails event = todayEvent.get(0);
-                notificationIntent.putExtra("EventID", String.valueOf(event.getEventDetails().getPost_id()));
+                notificationIntent.putExtra(StaticVariables.FragmentParameterEventID, event.getEventDetails().getPost_id());
 
                 // The request code is the current time masked to 28 bits, which keeps it a
                 // non-negative int that varies from one alarm to the next.
