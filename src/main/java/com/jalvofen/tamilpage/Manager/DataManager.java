@@ -6,6 +6,7 @@ import com.jalvofen.tamilpage.Adapters.RowItem;
 import com.jalvofen.tamilpage.Database.Model.AddSlider;
 import com.jalvofen.tamilpage.Database.Model.BusinessCategory;
 import com.jalvofen.tamilpage.Database.Model.BusinessItem;
+import com.jalvofen.tamilpage.Database.Model.EventCategory;
 import com.jalvofen.tamilpage.Database.Model.EventDetails;
 import com.jalvofen.tamilpage.Database.Model.EventFullDetails;
 import com.jalvofen.tamilpage.Database.Model.EventSchedule;
@@ -287,6 +288,11 @@ public class DataManager {
         try{
             for (BusinessCategory item: GlobalVariables.remoteCategories){
                 // The id is compared as a string, so "07" does not match term id 7.
+                if(Integer.toString(item.getTerm_id()).equals(category_id))
+                    return item.getName();
+            }
+            // Events name their categories' ids, which are event category terms.
+            for (EventCategory item: GlobalVariables.remoteEventCategories){
                 if(Integer.toString(item.getTerm_id()).equals(category_id))
                     return item.getName();
             }
