@@ -21,6 +21,7 @@ public class StaticVariables {
     public static String BusinessFragmentTag="BusinessFragmentTag";
     public static String BusinessFavouriteFragmentTag="BusinessFavFragmentTag";
     public static String EventFragmentTag="EventFragmentTag";
+    public static String EventCategoryFragmentTag="EventCategoryFragmentTag";
     public static String FeaturedBusinessFragmentTag="FeaturedBusinessFragmentTag";
     public static String InfoFragmentTag="MapFragmentTag";
     public static String BusinessDetailsFragTag="BusinessDetailsFragTag";
