@@ -28,7 +28,7 @@ public class RulesTest extends AppTestBase {
     }
 
     @Test
-    public void todayIsUpcomingYesterdayHasPassedAndUnreadableDatesHavePassed() {
+    public void datesCountAsPassedOrTodayAndCountryNamesMapToCountries() {
         assertFalse(UtilFunctions.isDatePassed(day(0)));
         assertTrue(UtilFunctions.isDatePassed(day(-1)));
         assertTrue(UtilFunctions.isDatePassed("soon"));
