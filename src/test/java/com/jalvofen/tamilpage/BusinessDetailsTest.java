@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -56,7 +57,7 @@ public class BusinessDetailsTest extends AppTestBase {
                 shadowOf(((ImageView) details.findViewById(R.id.country_flag)).getDrawable()).getCreatedFromResId());
 
         details.findViewById(R.id.abd_address).performClick();
-        assertEquals("geo:0,0?q=Rue du Faubourg Saint-Denis 150, 75010 Paris, Île-de-France",
+        assertEquals("geo:0,0?q=" + Uri.encode("Rue du Faubourg Saint-Denis 150, 75010 Paris, Île-de-France"),
                 shadowOf(details).getNextStartedActivity().getData().toString());
         details.findViewById(R.id.abd_businessImage).performClick();
         assertEquals(StaticVariables.ImageLinkPrefix + "/2017/05/paris-spice-market.png",

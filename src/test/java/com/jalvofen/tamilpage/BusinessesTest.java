@@ -36,9 +36,15 @@ public class BusinessesTest extends AppTestBase {
         return nextStartedActivity().getIntExtra(StaticVariables.FragmentParameterBusinessID, 0);
     }
 
+    /** The live threads of the sliders' timers. */
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
     @Test
     public void theTabsShowFeaturedCategoriesAndAllFilteredBySearch() {
         launch();
+        long timers = timerThreads();
         FragmentBusinessTab tab = show(R.id.nav_businesses, StaticVariables.BusinessFragmentTag);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
@@ -67,10 +73,12 @@ public class BusinessesTest extends AppTestBase {
         assertEquals(103, openedBusiness());
 
         // All: every business, filtered by the action bar's search view
-        ((ViewPager) tab.getView().findViewById(R.id.pagerSwipeTab)).setCurrentItem(2);
+        ((ViewPager) tab.getView().findViewById(R.id.pagerSwipeTab)).setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ListView all = (ListView) page(3).findViewById(R.id.businessListView);
         assertEquals(6, all.getAdapter().getCount());
+        // Home's slider and the featured page's have left the screen, and their timers end.
+        AppStart.waitFor(() -> timerThreads() == timers - 1);
         MenuBuilder menu = new MenuBuilder(activity);
         activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
         SearchView search = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));

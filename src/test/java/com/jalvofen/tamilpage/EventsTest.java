@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -51,14 +52,17 @@ public class EventsTest extends AppTestBase {
 
         ExpandableListView list = (ExpandableListView) byCategory.getView().findViewById(R.id.expandableListView);
         ExpandableListAdapter groups = list.getExpandableListAdapter();
-        assertEquals(3, groups.getGroupCount());
-        TextView first = (TextView) groups.getGroupView(0, false, null, list).findViewById(android.R.id.text1);
-        assertEquals("Music & Dance (2)", first.getText().toString());
-        View row = groups.getChildView(0, 0, false, null, list);
+        String[] titles = {"Festivals (2)", "Music & Dance (2)", "Sports (1)"};
+        assertEquals(titles.length, groups.getGroupCount());
+        for (int i = 0; i < titles.length; i++) {
+            TextView title = (TextView) groups.getGroupView(i, false, null, list).findViewById(android.R.id.text1);
+            assertEquals(titles[i], title.getText().toString());
+        }
+        View row = groups.getChildView(1, 0, false, null, list);
         assertEquals("Carnatic Concert", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("Music & Dance, ", ((TextView) row.findViewById(R.id.category)).getText().toString());
-        list.expandGroup(0);
-        list.performItemClick(null, 2, 0);
+        list.expandGroup(1);
+        list.performItemClick(null, 3, 0);
         assertEquals(204, openedEvent());
     }
 
@@ -75,7 +79,7 @@ public class EventsTest extends AppTestBase {
         assertEquals("Festivals, ", text(details, R.id.aed_categories));
         assertEquals(View.GONE, details.findViewById(R.id.descLayout).getVisibility());
         details.findViewById(R.id.aed_address).performClick();
-        assertEquals("geo:0,0?q=Volkshaus, Stauffacherstrasse 60, 8004 Zürich, Zürich",
+        assertEquals("geo:0,0?q=" + Uri.encode("Volkshaus, Stauffacherstrasse 60, 8004 Zürich, Zürich"),
                 shadowOf(details).getNextStartedActivity().getData().toString());
         details.findViewById(R.id.aed_eventImage).performClick();
         assertEquals(StaticVariables.ImageLinkPrefix + "/2017/03/pongal.png",

@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.model.Marker;
 import com.jalvofen.tamilpage.Activities.ActivityBusinessDetails;
+import com.jalvofen.tamilpage.Database.Model.BusinessItem;
 import com.jalvofen.tamilpage.Fragments.FragmentMap;
+import com.jalvofen.tamilpage.Utility.GlobalVariables;
 import com.jalvofen.tamilpage.Utility.StaticVariables;
 
 import org.junit.Test;
@@ -18,6 +20,9 @@ public class MapTest extends AppTestBase {
     @Test
     public void eachBusinessHasAMarkerWhoseInfoWindowOpensIt() {
         launch();
+        // A business without coordinates gets no marker, and the others still do.
+        GlobalVariables.remoteBusinessItems.add(0, new BusinessItem(199, "Opening Soon", "", "0", "", "", "", "",
+                "", "France", 0, "", "", "", "", "", "", "", "", "", ""));
         FragmentMap map = show(R.id.nav_map, StaticVariables.MapFragmentTag);
 
         ViewGroup markers = (ViewGroup) map.getChildFragmentManager().findFragmentById(R.id.mapView).getView();

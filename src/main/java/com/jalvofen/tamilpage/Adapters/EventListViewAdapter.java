@@ -36,16 +36,20 @@ public class EventListViewAdapter extends ArrayAdapter<RowItem> {
         this.values = values;
         this.isStyleForDescription = isStyleForDescription;
         this.arraylist = new ArrayList<RowItem>();
-        // This is a snapshot taken at construction. Later setValues calls do not refresh it, so
-        // filter() keeps searching these items unless the snapshot is empty.
+        // This is a snapshot taken at construction. setValues empties it, and filter() then takes
+        // a new one from the values it finds.
         this.arraylist.addAll(this.values);
     }
 
     public void setValues(List<RowItem> value) {
-        // The old list is emptied in place before it is dropped. Any other holder of that list,
-        // including the one passed to the constructor, sees it empty afterwards.
-        this.values.clear();
+        // The old list is emptied in place before it is dropped, unless it is handed back again.
+        // Any other holder of a dropped list, including the one passed to the constructor, sees it
+        // empty afterwards.
+        if (this.values != value) {
+            this.values.clear();
+        }
         this.values = value;
+        this.arraylist.clear();
     }
 
     public List<RowItem> getValues() {

@@ -104,6 +104,7 @@ public class AsyncJsonReadTask extends AsyncTask<String, Void, String> {
                     while ((line = reader.readLine()) != null) {
                         result += line;
                     }
+                    reader.close();
                 } else {
                     // A non-200 response gives an empty string. That fails JSON parsing before any
                     // global list is replaced.
@@ -111,6 +112,7 @@ public class AsyncJsonReadTask extends AsyncTask<String, Void, String> {
                 }
                 this.jsonResult = result;
                 ListDrwaer(dialog);
+                urlConnection.disconnect();
             }
         } catch (MalformedURLException ex) {
             Log.e(TAG, "doInBackground(): MalformedURLException, Unable to connect with HTTP : " + ex);

@@ -92,7 +92,7 @@ public class FragmentBusinessDetails extends Fragment{
                                                 // A "geo:0,0?q=" URI asks a map app to search for
                                                 // the address text.
                                                 Intent mapIntent = new Intent(Intent.ACTION_VIEW,
-                                                        Uri.parse("geo:0,0?q=" + address));
+                                                        Uri.parse("geo:0,0?q=" + Uri.encode(address)));
                                                 startActivity(mapIntent);
                                             }
                                         }

@@ -46,6 +46,7 @@ public class FragmentBusinessFeatured extends Fragment {
     private int dotscount;
     private ImageView[] dots;
     private SharedPreferences sharedPrefs;
+    private Timer timer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -109,7 +110,7 @@ public class FragmentBusinessFeatured extends Fragment {
 
             // The first advance comes after 2 s and then every 4 s. Timer runs on its own thread,
             // so MyTimerTask moves the page change onto the UI thread.
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.scheduleAtFixedRate(new MyTimerTask(getActivity(), viewPagerAdapter), 2000, 4000);
 
             sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
@@ -156,6 +157,15 @@ public class FragmentBusinessFeatured extends Fragment {
         businessListView.setAdapter(adapterBusiness);
         businessListView.invalidateViews();
         adapterBusiness.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The slider's timer lives as long as the view it moves.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

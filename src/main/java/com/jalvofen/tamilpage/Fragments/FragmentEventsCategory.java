@@ -137,7 +137,7 @@ public class FragmentEventsCategory extends Fragment {
                 if (rowItemList.size() > 0) {
                     // The count becomes part of the key. For example, "Music &amp; Arts" with 4
                     // events becomes "Music & Arts (4)". Two categories with the same decoded name
-                    // and count share one map entry, while the title list receives both.
+                    // and count share one map entry.
                     String categoryName = eventCategory.getName().replace("&amp;", "&") + " (" + Integer.toString(rowItemList.size()) + ")";
                     expandableListDetail.put(categoryName, rowItemList);
                     expandableListTitle.add(categoryName);
@@ -146,6 +146,7 @@ public class FragmentEventsCategory extends Fragment {
 
             //Sort the Map
             expandableListDetail = new TreeMap<String, List<RowItem>>(expandableListDetail);
+            expandableListTitle = new ArrayList<>(expandableListDetail.keySet());
 
             // The adapter is still null on the first call from onCreateView.
             if (expandableListAdapter != null) {

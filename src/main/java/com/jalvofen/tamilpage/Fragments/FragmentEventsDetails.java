@@ -91,7 +91,7 @@ public class FragmentEventsDetails extends Fragment {
                 // address text. The address is assigned in fillDetailsList before any tap can
                 // happen.
                 Intent intent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("geo:0,0?q=" + address));
+                        Uri.parse("geo:0,0?q=" + Uri.encode(address)));
                 startActivity(intent);
             }
         });
@@ -139,10 +139,11 @@ public class FragmentEventsDetails extends Fragment {
             }
 
             if (eventFullDetails.getEventSchedule().getEvent_starttime() != null && !eventFullDetails.getEventSchedule().getEvent_starttime().isEmpty()) {
-                // Only the start time is checked. For example, start "10:00" and end "12:00" give
-                // "10:00-12:00". A null end time is concatenated as "null".
-                String time = eventFullDetails.getEventSchedule().getEvent_starttime() + "-" +
-                        eventFullDetails.getEventSchedule().getEvent_endtime();
+                // For example, start "10:00" and end "12:00" give "10:00-12:00". Without an end
+                // time only the start time is shown.
+                String endTime = eventFullDetails.getEventSchedule().getEvent_endtime();
+                String time = eventFullDetails.getEventSchedule().getEvent_starttime() +
+                        (endTime == null || endTime.isEmpty() ? "" : "-" + endTime);
                 timeTV.setText(time);
             } else {
                 timeLayout.setVisibility(View.GONE);

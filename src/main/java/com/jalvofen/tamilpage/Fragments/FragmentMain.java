@@ -63,6 +63,7 @@ public class FragmentMain extends Fragment {
     LinearLayout sliderDotspanel;
     private int dotscount;
     private ImageView[] dots;
+    private Timer timer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -207,7 +208,7 @@ public class FragmentMain extends Fragment {
             });
 
 
-            Timer timer = new Timer();
+            timer = new Timer();
             // First advance after 2 seconds, then one every 4 seconds.
             timer.scheduleAtFixedRate(new MyTimerTask(getActivity(), viewPagerAdapter), 2000, 4000);
         } catch (Exception e) {
@@ -240,6 +241,15 @@ public class FragmentMain extends Fragment {
         businessListView.invalidateViews();
         adapterBusiness.notifyDataSetChanged();
         adapterEvents.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The slider's timer lives as long as the view it moves.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

@@ -78,10 +78,15 @@ public class FragmentMap extends Fragment implements OnMapReadyCallback, GoogleM
                         final List<MarkerOptions> markerOptions = new ArrayList<>();
 
                         for (BusinessItem businessItem : GlobalVariables.remoteBusinessItems) {
-                            // Coordinates are stored as strings; one value that fails to parse
-                            // throws inside the loop, and then no markers are added at all.
-                            double latitude = Double.parseDouble(businessItem.getPost_latitude());
-                            double longitude = Double.parseDouble(businessItem.getPost_longitude());
+                            // Coordinates are stored as strings; a business whose value fails to
+                            // parse gets no marker.
+                            double latitude, longitude;
+                            try {
+                                latitude = Double.parseDouble(businessItem.getPost_latitude());
+                                longitude = Double.parseDouble(businessItem.getPost_longitude());
+                            } catch (NumberFormatException ex) {
+                                continue;
+                            }
                             LatLng latLng = new LatLng(latitude, longitude);
                             String categories = DataManager.getCategoryNamesByCategoryIDs(businessItem.getGd_placecategory());
 

@@ -105,6 +105,7 @@ public class FragmentSearch extends Fragment {
             searchButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    final ProgressDialog progressDialog = new ProgressDialog(getContext());
                     try {
 
 
@@ -113,7 +114,6 @@ public class FragmentSearch extends Fragment {
                         String searchString = searchByName.getText().toString().toLowerCase().trim();
 
 
-                        final ProgressDialog progressDialog = new ProgressDialog(getContext());
                         progressDialog.setMessage("Loading..");
                         progressDialog.setTitle("Get Data");
                         progressDialog.setIndeterminate(false);
@@ -208,6 +208,7 @@ public class FragmentSearch extends Fragment {
                         }
 
                     } catch (Exception e) {
+                        progressDialog.dismiss();
                         Log.e(TAG, "Search Button click error:" + e.getMessage());
                     }
                 }

@@ -3,8 +3,8 @@ package com.jalvofen.tamilpage.Database.Model;
 import com.jalvofen.tamilpage.Utility.UtilFunctions;
 
 /**
- * Exposes getters only, so fields cannot change after construction. Equality depends on post_id
- * alone.
+ * Exposes getters only, so fields cannot change after construction. Equality and the hash code
+ * depend on post_id alone.
  */
 public class BusinessItem {
 
@@ -182,5 +182,10 @@ public class BusinessItem {
 
         return post_id == that.post_id;
 
+    }
+
+    @Override
+    public int hashCode() {
+        return post_id;
     }
 }

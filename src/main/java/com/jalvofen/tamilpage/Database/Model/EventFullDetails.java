@@ -47,4 +47,9 @@ public class EventFullDetails {
 
         return getEventDetails().getPost_id() == that.getEventDetails().getPost_id();
     }
+
+    @Override
+    public int hashCode() {
+        return getEventDetails().getPost_id();
+    }
 }
