@@ -22,11 +22,9 @@ import java.util.List;
  */
 public class CustomListViewAdapter extends EventListViewAdapter {
     private static final String TAG = "CustomListViewAdapter";
-    private boolean isStyleForDescription = false;
 
     public CustomListViewAdapter(Context context, List<RowItem> values, boolean isStyleForDescription) {
         super(context, values, isStyleForDescription);
-        this.isStyleForDescription = isStyleForDescription;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class EventListViewAdapter extends ArrayAdapter<RowItem> {
     private static final String TAG = "EventListViewAdapter";
     private final Context context;
     List<RowItem> values;
-    private boolean isStyleForDescription = false;
+    boolean isStyleForDescription = false;
     ArrayList<RowItem> arraylist;
 
     public EventListViewAdapter(Context context, List<RowItem> values, boolean isStyleForDescription) {
