@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,7 +127,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                 }
             });
 
-            ((ViewPager) container).addView(view, 0);
+            container.addView(view, 0);
         } catch (Exception ex) {
             Log.i(TAG, "Error in ViewPage Adapter");
         }
@@ -137,7 +136,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     /**

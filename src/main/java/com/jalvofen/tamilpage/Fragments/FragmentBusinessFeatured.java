@@ -147,7 +147,6 @@ public class FragmentBusinessFeatured extends Fragment {
         // This relies on sharedPrefs, adapterBusiness and businessListView having been set in
         // onCreateView.
         String selectedCountryString = sharedPrefs.getString("countryType", "All");
-        UtilFunctions.getCountryByString(selectedCountryString);
 
         // The list is queried again so a country changed in another screen takes effect on return.
         // The business field is replaced as well, so click positions match the new rows.

@@ -119,7 +119,7 @@ public class FragmentBusinesses extends Fragment {
                 public boolean onQueryTextChange(String newText) {
                     // Filters on the trimmed query, so surrounding spaces do not change the
                     // result.
-                    adapterBusiness.filter(newText.toString().trim());
+                    adapterBusiness.filter(newText.trim());
                     businessListView.invalidate();
                     return true;
                 }

@@ -14,7 +14,6 @@ import android.widget.ListView;
 
 import com.jalvofen.tamilpage.Activities.ActivityEventDetails;
 import com.jalvofen.tamilpage.Adapters.EventListViewAdapter;
-import com.jalvofen.tamilpage.Adapters.RowItem;
 import com.jalvofen.tamilpage.Database.Model.Model;
 import com.jalvofen.tamilpage.Manager.DataManager;
 import com.jalvofen.tamilpage.R;
@@ -54,7 +53,7 @@ public class FragmentEventUpcoming extends Fragment {
                     Intent intent = new Intent(getActivity(), ActivityEventDetails.class);
                     // The id comes from the adapter's current values, so the tapped row matches
                     // the list set by the latest setValues call.
-                    intent.putExtra(StaticVariables.FragmentParameterEventID, ((RowItem) adapterEvents.getValues().get(position)).getId());
+                    intent.putExtra(StaticVariables.FragmentParameterEventID, adapterEvents.getValues().get(position).getId());
                     startActivity(intent);
                 }
             });

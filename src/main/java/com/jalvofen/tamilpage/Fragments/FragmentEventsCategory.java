@@ -73,7 +73,7 @@ public class FragmentEventsCategory extends Fragment {
                 public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
                     // Children are looked up by title string, so a title and its map key must be
                     // identical strings.
-                    RowItem rowItem = (RowItem) expandableListDetail.get(expandableListTitle.get(groupPosition)).get(childPosition);
+                    RowItem rowItem = expandableListDetail.get(expandableListTitle.get(groupPosition)).get(childPosition);
 
                     if (rowItem == null) return false;
                     Intent intent = new Intent(getActivity(), ActivityEventDetails.class);
@@ -96,7 +96,7 @@ public class FragmentEventsCategory extends Fragment {
         expandableListTitle.clear();
         expandableListDetail.clear();
         loadCategoryAndBusiness();
-        expandableListAdapter.setExpandableListDetail((Map<String, List<RowItem>>) expandableListDetail);
+        expandableListAdapter.setExpandableListDetail(expandableListDetail);
         expandableListAdapter.setExpandableListTitle(expandableListTitle);
         expandableListView.setAdapter(expandableListAdapter);
         expandableListAdapter.notifyDataSetChanged();

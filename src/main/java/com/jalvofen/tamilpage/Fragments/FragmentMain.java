@@ -140,8 +140,7 @@ public class FragmentMain extends Fragment {
                 errorTextView.setText("");
 
                 //If data is not updated, update local data and viewPager
-                boolean dataUpdated = GlobalVariables.isDataUpdated;
-                if (!dataUpdated) {
+                if (!GlobalVariables.isDataUpdated) {
                     // THREAD_POOL_EXECUTOR lets this task run alongside other AsyncTasks instead
                     // of queueing behind them on the default serial executor.
                     new AsyncJsonReadTask(getActivity(), viewPagerAdapter, adapterEvents, adapterBusiness, countryType)

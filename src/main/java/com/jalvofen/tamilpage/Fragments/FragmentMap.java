@@ -18,7 +18,6 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -96,13 +95,12 @@ public class FragmentMap extends Fragment implements OnMapReadyCallback, GoogleM
                             markerOption.snippet(categories);
                             // Anchor (0.5, 1.0) places the bottom centre of the icon on the
                             // coordinate.
-                            markerOption.anchor((float) 0.5, (float) 1.0);
+                            markerOption.anchor(0.5f, 1.0f);
 
                             // The icon is looked up by drawable name and scaled to 100 x 100
                             // pixels.
                             Bitmap mapIcon = resizeMapIcons(FragmentMap.this.getContext(),"tamilpage_postition", 100, 100);
-                            BitmapDescriptor b = BitmapDescriptorFactory.fromBitmap(mapIcon);
-                            markerOption.icon(b);
+                            markerOption.icon(BitmapDescriptorFactory.fromBitmap(mapIcon));
 
                             markerOptions.add(markerOption);
 
@@ -178,8 +176,7 @@ public class FragmentMap extends Fragment implements OnMapReadyCallback, GoogleM
         if (context != null) {
             Bitmap imageBitmap = BitmapFactory.decodeResource(context.getResources(),
                     context.getResources().getIdentifier(iconName, "drawable", context.getPackageName()));
-            Bitmap resizedBitmap = Bitmap.createScaledBitmap(imageBitmap, width, height, false);
-            return resizedBitmap;
+            return Bitmap.createScaledBitmap(imageBitmap, width, height, false);
         } else {
             return null;
         }

@@ -245,7 +245,6 @@ public class DataManager {
             if(categoryID == -1)
                 return null;
 
-            List<BusinessItem> businessByCategory = new ArrayList<>();
             for(BusinessItem business : GlobalVariables.remoteBusinessItems){
                 // Category ids are stored comma-separated and each token must match exactly. For
                 // "4,12", id 12 matches, but for "4, 12" the token is " 12" and does not.
