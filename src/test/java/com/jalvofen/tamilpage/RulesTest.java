@@ -47,7 +47,7 @@ public class RulesTest extends AppTestBase {
         assertEquals(3, DataManager.getBusinessRowItemByCategoryName(" Groceries ").size());
         assertEquals("Services, Festivals, ", DataManager.getCategoryNamesByCategoryIDs("12,21,99"));
         assertEquals(3, DataManager.getBusinessRowItem(Model.Country.SWIZERLAND).size());
-        assertEquals(0, DataManager.getUpcommignEventsRowItem(true, Model.Country.GERMANY).size());
+        assertEquals(0, DataManager.getUpcomingEventsRowItem(true, Model.Country.GERMANY).size());
     }
 
     @Test

@@ -79,8 +79,8 @@ public class TodayEventTest extends AppTestBase {
         AppStart.waitFor(() -> GlobalVariables.isDataUpdated);
 
         assertEquals(5, GlobalVariables.remoteEventDetails.size());
-        assertEquals(4, DataManager.getUpcommingEvents().size());
-        assertEquals("Music & Dance, ", DataManager.getUpcommingEvents().get(1).getCategoryString());
+        assertEquals(4, DataManager.getUpcomingEvents().size());
+        assertEquals("Music & Dance, ", DataManager.getUpcomingEvents().get(1).getCategoryString());
         assertEquals(0, shadowOf(notifications()).size());
     }
 }

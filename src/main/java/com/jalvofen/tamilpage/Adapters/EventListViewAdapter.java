@@ -20,25 +20,25 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Adapter for event rows. `values` is the list shown, and `arraylist` is the copy that filter()
- * searches.
+ * Adapter for event rows. `values` is the list shown, and `filterSnapshot` is the copy that
+ * filter() searches.
  */
 public class EventListViewAdapter extends ArrayAdapter<RowItem> {
     private static final String TAG = "EventListViewAdapter";
     private final Context context;
     List<RowItem> values;
     boolean isStyleForDescription = false;
-    ArrayList<RowItem> arraylist;
+    ArrayList<RowItem> filterSnapshot;
 
     public EventListViewAdapter(Context context, List<RowItem> values, boolean isStyleForDescription) {
         super(context, -1, values);
         this.context = context;
         this.values = values;
         this.isStyleForDescription = isStyleForDescription;
-        this.arraylist = new ArrayList<RowItem>();
+        this.filterSnapshot = new ArrayList<RowItem>();
         // This is a snapshot taken at construction. setValues empties it, and filter() then takes
         // a new one from the values it finds.
-        this.arraylist.addAll(this.values);
+        this.filterSnapshot.addAll(this.values);
     }
 
     public void setValues(List<RowItem> value) {
@@ -49,7 +49,7 @@ public class EventListViewAdapter extends ArrayAdapter<RowItem> {
             this.values.clear();
         }
         this.values = value;
-        this.arraylist.clear();
+        this.filterSnapshot.clear();
     }
 
     public List<RowItem> getValues() {
@@ -128,17 +128,17 @@ public class EventListViewAdapter extends ArrayAdapter<RowItem> {
         // Both sides are lowercased with the same default locale, so matching is case-insensitive
         // in that locale.
         charText = charText.toLowerCase(Locale.getDefault());
-        if (arraylist.size() == 0) {
-            arraylist.addAll(values);
+        if (filterSnapshot.size() == 0) {
+            filterSnapshot.addAll(values);
         }
         values.clear();
         // Empty text restores every snapshot item.
         if (charText.length() == 0) {
-            values.addAll(arraylist);
+            values.addAll(filterSnapshot);
         } else {
-            for (RowItem wp : arraylist) {
-                if (charText.length() != 0 && wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    values.add(wp);
+            for (RowItem rowItem : filterSnapshot) {
+                if (charText.length() != 0 && rowItem.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    values.add(rowItem);
                 }
             }
         }

@@ -108,20 +108,20 @@ public class ViewPagerAdapter extends PagerAdapter {
                             // Type 0 opens business details, 1 opens event details and 2 opens the
                             // target link. Any other value does nothing.
                             if (slider.getType() == 0) {
-                                OpenClickedView(slider, "business");
+                                openClickedView(slider, "business");
                             } else if (slider.getType() == 1) {
-                                OpenClickedView(slider, "events");
+                                openClickedView(slider, "events");
                             } else if (slider.getType() == 2) {
-                                OpenClickedView(slider, "link");
+                                openClickedView(slider, "link");
                             }
                             break;
                         case Events:
                             slider = GlobalVariables.eventsAddSlider.get(position);
-                            OpenClickedView(slider, "events");
+                            openClickedView(slider, "events");
                             break;
                         case Business:
                             slider = GlobalVariables.businessAddSlider.get(position);
-                            OpenClickedView(slider, "business");
+                            openClickedView(slider, "business");
                             break;
                     }
                 }
@@ -144,7 +144,7 @@ public class ViewPagerAdapter extends PagerAdapter {
      * because every caller passes string literals, and Java interns equal literals to the same
      * object.
      */
-    private void OpenClickedView(AddSlider clickedSlider, String type) {
+    private void openClickedView(AddSlider clickedSlider, String type) {
         Intent intent = null;
         try {
             String parameter = "";
@@ -170,7 +170,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             }
 
         } catch (Exception ex) {
-            Log.i(TAG, "OpenClickedView: " + ex.getMessage());
+            Log.i(TAG, "openClickedView: " + ex.getMessage());
         }
     }
 

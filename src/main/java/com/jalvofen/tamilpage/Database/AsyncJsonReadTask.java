@@ -111,7 +111,7 @@ public class AsyncJsonReadTask extends AsyncTask<String, Void, String> {
                     result = "";
                 }
                 this.jsonResult = result;
-                ListDrwaer(dialog);
+                parseJsonResult(dialog);
                 urlConnection.disconnect();
             }
         } catch (MalformedURLException ex) {
@@ -153,7 +153,7 @@ public class AsyncJsonReadTask extends AsyncTask<String, Void, String> {
             this.viewPageAdapter.notifyDataSetChanged();
         }
         if(this.eventAdapter != null) {
-            this.eventAdapter.setValues(DataManager.getUpcommignEventsRowItem(true, this.country));
+            this.eventAdapter.setValues(DataManager.getUpcomingEventsRowItem(true, this.country));
             this.eventAdapter.notifyDataSetChanged();
         }
         if(this.adapterBusiness != null) {
@@ -176,8 +176,8 @@ public class AsyncJsonReadTask extends AsyncTask<String, Void, String> {
      * Parses jsonResult into the global lists. Each section replaces its list only when its key is
      * present, so absent keys keep the previous data.
      */
-    private void ListDrwaer(ProgressDialog dialog) {
-        Log.i(TAG, "ListDrwaer(): running" + jsonResult);
+    private void parseJsonResult(ProgressDialog dialog) {
+        Log.i(TAG, "parseJsonResult(): running" + jsonResult);
         JSONObject objectFile;
 
         try {
@@ -362,11 +362,11 @@ public class AsyncJsonReadTask extends AsyncTask<String, Void, String> {
 
             }
         } catch (JSONException e) {
-            Log.e(TAG, "ListDrwaer(): unable to convert : " + e.getMessage());
+            Log.e(TAG, "parseJsonResult(): unable to convert : " + e.getMessage());
         } catch (Exception ex) {
-            Log.e(TAG, "ListDrwaer(): " + ex.getMessage());
+            Log.e(TAG, "parseJsonResult(): " + ex.getMessage());
         }
-        Log.i(TAG, "ListDrawer: Ended");
+        Log.i(TAG, "parseJsonResult(): ended");
     }
 
 }

@@ -36,7 +36,7 @@ public class FragmentBusinessDetails extends Fragment{
     private BusinessItem business = null;
     private String address;
     private LinearLayout descLayout,catLayout, postContentLayout;
-    private LinearLayout telLayout,mobLayout,mailLayour,webLayout,timeLayout;
+    private LinearLayout telLayout,mobLayout,mailLayout,webLayout,timeLayout;
     private TagView tagGroup;
 
    @Override
@@ -76,7 +76,7 @@ public class FragmentBusinessDetails extends Fragment{
             countryFlag = (ImageView) view.findViewById(R.id.country_flag);
             telLayout = (LinearLayout) view.findViewById(R.id.telLayout);
             mobLayout = (LinearLayout) view.findViewById(R.id.mobLayout);
-            mailLayour = (LinearLayout) view.findViewById(R.id.mailLayout);
+            mailLayout = (LinearLayout) view.findViewById(R.id.mailLayout);
             webLayout = (LinearLayout) view.findViewById(R.id.webLayout);
             timeLayout = (LinearLayout) view.findViewById(R.id.timeLayout);
             descLayout = (LinearLayout) view.findViewById(R.id.descLayout);
@@ -146,7 +146,7 @@ public class FragmentBusinessDetails extends Fragment{
             if(business.getGeodir_email() != null && !business.getGeodir_email().isEmpty())
                 emailTV.setText(business.getGeodir_email());
             else
-                mailLayour.setVisibility(View.GONE);
+                mailLayout.setVisibility(View.GONE);
 
             if(business.getGeodir_website() != null && !business.getGeodir_website().isEmpty())
                 webTV.setText(business.getGeodir_website());

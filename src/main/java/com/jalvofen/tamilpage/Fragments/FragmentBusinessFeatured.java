@@ -185,10 +185,10 @@ public class FragmentBusinessFeatured extends Fragment {
                 public void run() {
                     try
                     {
-                        int slidertCount = viewPagerAdapter.getCount();
+                        int sliderCount = viewPagerAdapter.getCount();
                         // Wraps from the last page to the first. With 5 pages, the order is 0, 1,
                         // 2, 3, 4, 0.
-                        if (viewPager.getCurrentItem() == slidertCount - 1) {
+                        if (viewPager.getCurrentItem() == sliderCount - 1) {
                             viewPager.setCurrentItem(0);
                         } else {
                             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);

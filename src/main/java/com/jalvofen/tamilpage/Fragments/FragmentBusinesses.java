@@ -65,9 +65,9 @@ public class FragmentBusinesses extends Fragment {
 
             businessListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> parent, final View view, int postion, long id) {
+                public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                     Intent intent = new Intent(getActivity(), ActivityBusinessDetails.class);
-                    intent.putExtra(StaticVariables.FragmentParameterBusinessID, business.get(postion).getId());
+                    intent.putExtra(StaticVariables.FragmentParameterBusinessID, business.get(position).getId());
                     startActivity(intent);
                 }
             });

@@ -44,7 +44,7 @@ public class FragmentEventUpcoming extends Fragment {
             Model.Country country = UtilFunctions.getCountryByString(activityCountry);
 
             eventListView = (ListView) view.findViewById(R.id.eventsListView);
-            adapterEvents = new EventListViewAdapter(getActivity().getApplicationContext(), DataManager.getUpcommignEventsRowItem(false, country), true);
+            adapterEvents = new EventListViewAdapter(getActivity().getApplicationContext(), DataManager.getUpcomingEventsRowItem(false, country), true);
             eventListView.setAdapter(adapterEvents);
 
             eventListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -72,7 +72,7 @@ public class FragmentEventUpcoming extends Fragment {
         String activityCountry = sharedPrefs.getString("countryType", "All");
         Model.Country country = UtilFunctions.getCountryByString(activityCountry);
 
-        adapterEvents.setValues(DataManager.getUpcommignEventsRowItem(false, country));
+        adapterEvents.setValues(DataManager.getUpcomingEventsRowItem(false, country));
         eventListView.setAdapter(adapterEvents);
         eventListView.invalidateViews();
         adapterEvents.notifyDataSetChanged();

@@ -44,7 +44,7 @@ public class FragmentEventsCategory extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_events_category, container, false);
         try {
-            loadCategoryAndBusiness();
+            loadCategoryAndEvents();
 
             expandableListView = (ExpandableListView) view.findViewById(R.id.expandableListView);
 
@@ -91,11 +91,11 @@ public class FragmentEventsCategory extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // loadCategoryAndBusiness replaces both fields with new objects. The adapter must be
+        // loadCategoryAndEvents replaces both fields with new objects. The adapter must be
         // handed the new instances, not the cleared ones.
         expandableListTitle.clear();
         expandableListDetail.clear();
-        loadCategoryAndBusiness();
+        loadCategoryAndEvents();
         expandableListAdapter.setExpandableListDetail(expandableListDetail);
         expandableListAdapter.setExpandableListTitle(expandableListTitle);
         expandableListView.setAdapter(expandableListAdapter);
@@ -103,7 +103,7 @@ public class FragmentEventsCategory extends Fragment {
 
     }
 
-    private void loadCategoryAndBusiness() {
+    private void loadCategoryAndEvents() {
         try {
             expandableListDetail = new HashMap<>();
             expandableListTitle = new ArrayList<String>();
@@ -113,7 +113,7 @@ public class FragmentEventsCategory extends Fragment {
             for (EventCategory eventCategory : GlobalVariables.remoteEventCategories) {
                 List<RowItem> rowItemList = new ArrayList<>();
 
-                for (EventFullDetails eventFullDetails : DataManager.getUpcommingEvents()) {
+                for (EventFullDetails eventFullDetails : DataManager.getUpcomingEvents()) {
                     // The category field holds comma-separated term ids. For example, "3,12"
                     // matches term ids 3 and 12, but "3, 12" yields " 12", which does not match
                     // 12.
@@ -153,7 +153,7 @@ public class FragmentEventsCategory extends Fragment {
                 expandableListAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
-            Log.e(TAG, "loadCategoryAndBusiness: " + e.getMessage());
+            Log.e(TAG, "loadCategoryAndEvents: " + e.getMessage());
         }
     }
 }

@@ -29,9 +29,9 @@ public class FragmentEventsDetails extends Fragment {
 
     private EventFullDetails eventFullDetails;
 
-    TextView dateTV, businessNameTV, addressTV, TelTV, mobileTV, emailTV, webTV, timeTV, descriptionTV, categoriesTV;
+    TextView dateTV, businessNameTV, addressTV, telTV, mobileTV, emailTV, webTV, timeTV, descriptionTV, categoriesTV;
 
-    LinearLayout telLayout, mobLayout, mailLayour, webLayout, timeLayout, descLayout, catLayout;
+    LinearLayout telLayout, mobLayout, mailLayout, webLayout, timeLayout, descLayout, catLayout;
 
     ImageView imageView;
     String address;
@@ -66,7 +66,7 @@ public class FragmentEventsDetails extends Fragment {
         dateTV = (TextView) view.findViewById(R.id.aed_date);
         businessNameTV = (TextView) view.findViewById(R.id.aed_eventName);
         addressTV = (TextView) view.findViewById(R.id.aed_address);
-        TelTV = (TextView) view.findViewById(R.id.aed_tel);
+        telTV = (TextView) view.findViewById(R.id.aed_tel);
         mobileTV = (TextView) view.findViewById(R.id.aed_mob);
         emailTV = (TextView) view.findViewById(R.id.aed_email);
         webTV = (TextView) view.findViewById(R.id.aed_web);
@@ -78,7 +78,7 @@ public class FragmentEventsDetails extends Fragment {
 
         telLayout = (LinearLayout) view.findViewById(R.id.telLayout);
         mobLayout = (LinearLayout) view.findViewById(R.id.mobLayout);
-        mailLayour = (LinearLayout) view.findViewById(R.id.mailLayout);
+        mailLayout = (LinearLayout) view.findViewById(R.id.mailLayout);
         webLayout = (LinearLayout) view.findViewById(R.id.webLayout);
         timeLayout = (LinearLayout) view.findViewById(R.id.timeLayout);
         descLayout = (LinearLayout) view.findViewById(R.id.descLayout);
@@ -115,7 +115,7 @@ public class FragmentEventsDetails extends Fragment {
             }
 
             if (eventFullDetails.getEventDetails().getGeodir_contact() != null && !eventFullDetails.getEventDetails().getGeodir_contact().isEmpty()) {
-                TelTV.setText(eventFullDetails.getEventDetails().getGeodir_contact());
+                telTV.setText(eventFullDetails.getEventDetails().getGeodir_contact());
             } else {
                 telLayout.setVisibility(View.GONE);
             }
@@ -129,7 +129,7 @@ public class FragmentEventsDetails extends Fragment {
             if (eventFullDetails.getEventDetails().getGeodir_email() != null && !eventFullDetails.getEventDetails().getGeodir_email().isEmpty()) {
                 emailTV.setText(eventFullDetails.getEventDetails().getGeodir_email());
             } else {
-                mailLayour.setVisibility(View.GONE);
+                mailLayout.setVisibility(View.GONE);
             }
 
             if (eventFullDetails.getEventDetails().getGeodir_website() != null && !eventFullDetails.getEventDetails().getGeodir_website().isEmpty()) {

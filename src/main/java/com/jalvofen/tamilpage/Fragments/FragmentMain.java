@@ -97,7 +97,7 @@ public class FragmentMain extends Fragment {
             //create eventsListView
             eventListView = (ListView) view.findViewById(R.id.eventsListView);
             businessListView = (ListView) view.findViewById(R.id.businessListView);
-            upcomingEventsRowItem = DataManager.getUpcommignEventsRowItem(true, UtilFunctions.getCountryByString(countryName));
+            upcomingEventsRowItem = DataManager.getUpcomingEventsRowItem(true, UtilFunctions.getCountryByString(countryName));
             adapterEvents = new EventListViewAdapter(getActivity().getApplicationContext(),
                     upcomingEventsRowItem, true);
             eventListView.setAdapter(adapterEvents);
@@ -110,8 +110,8 @@ public class FragmentMain extends Fragment {
 
                     // The id is read from the adapter's current values rather than the list built
                     // here, because onResume swaps in new lists through setValues.
-                    int EventId = adapterEvents.getValues().get(position).getId();
-                    i.putExtra(StaticVariables.FragmentParameterEventID, EventId);
+                    int eventId = adapterEvents.getValues().get(position).getId();
+                    i.putExtra(StaticVariables.FragmentParameterEventID, eventId);
                     startActivity(i);
                 }
             });
@@ -128,8 +128,8 @@ public class FragmentMain extends Fragment {
 
                     Intent i = new Intent(getContext(), ActivityBusinessDetails.class);
 
-                    int BusinessId = adapterBusiness.getValues().get(position).getId();
-                    i.putExtra(StaticVariables.FragmentParameterBusinessID, BusinessId);
+                    int businessId = adapterBusiness.getValues().get(position).getId();
+                    i.putExtra(StaticVariables.FragmentParameterBusinessID, businessId);
                     startActivity(i);
                 }
             });
@@ -230,7 +230,7 @@ public class FragmentMain extends Fragment {
 
         featuredBusiness = DataManager.getFeaturedBusinessRowItem(countryType);
         adapterBusiness.setValues(featuredBusiness);
-        upcomingEventsRowItem = DataManager.getUpcommignEventsRowItem(true, UtilFunctions.getCountryByString(countryName));
+        upcomingEventsRowItem = DataManager.getUpcomingEventsRowItem(true, UtilFunctions.getCountryByString(countryName));
         adapterEvents.setValues(upcomingEventsRowItem);
         businessListView.setAdapter(adapterBusiness);
         eventListView.setAdapter(adapterEvents);

@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class FragmentSearch extends Fragment {
 
-    private static final String TAG = "FragmentMap";
+    private static final String TAG = "FragmentSearch";
     private View view;
 
     HashMap<Integer, String> hmap = new HashMap<>();
@@ -84,8 +84,8 @@ public class FragmentSearch extends Fragment {
                         if (item.getPost_title().equals(insertedCompanyName)) {
                             Intent i = new Intent(getContext(), ActivityBusinessDetails.class);
 
-                            int BusinessId = item.getPost_id();
-                            i.putExtra(StaticVariables.FragmentParameterBusinessID, BusinessId);
+                            int businessId = item.getPost_id();
+                            i.putExtra(StaticVariables.FragmentParameterBusinessID, businessId);
                             startActivity(i);
                         }
                     }

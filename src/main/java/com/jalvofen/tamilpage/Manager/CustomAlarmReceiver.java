@@ -29,10 +29,10 @@ public class CustomAlarmReceiver extends BroadcastReceiver {
 
             //Update data online
             if(UtilNetwork.isNetworkAvailable(context)) {
-                AsyncJsonReadTask popularEventsTask = new AsyncJsonReadTask();
+                AsyncJsonReadTask eventsTask = new AsyncJsonReadTask();
                 // The download runs on a background pool and is not awaited, so the today check
                 // below reads whatever event data is already in memory.
-                popularEventsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, StaticVariables.EventsURL);
+                eventsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, StaticVariables.EventsURL);
             }
 
             //Check if there are any today events

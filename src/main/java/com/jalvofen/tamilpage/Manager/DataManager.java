@@ -28,11 +28,11 @@ import java.util.List;
 public class DataManager {
     private static final String TAG = "DataManager";
 
-    public static List<RowItem> getUpcommignEventsRowItem(boolean featuredOnly, Model.Country country) {
+    public static List<RowItem> getUpcomingEventsRowItem(boolean featuredOnly, Model.Country country) {
         List<RowItem> rowItems = new ArrayList<>();
         // This list already excludes passed dates and is sorted by event date, so the rows keep
         // that order.
-        List<EventFullDetails> remoteUpcomingEvents = getUpcommingEvents(); //Get upcoming events
+        List<EventFullDetails> remoteUpcomingEvents = getUpcomingEvents(); //Get upcoming events
 
         try {
             for (int i = 0; i < remoteUpcomingEvents.size(); i++) {
@@ -65,7 +65,7 @@ public class DataManager {
         return rowItems;
     }
 
-    public static List<EventFullDetails> getUpcommingEvents() {
+    public static List<EventFullDetails> getUpcomingEvents() {
         List<EventFullDetails> remoteUpcomingEvents = new ArrayList<>();
 
         try {
@@ -91,7 +91,7 @@ public class DataManager {
                 }
             });
         } catch (Exception ex) {
-            Log.e(TAG, "getUpcommingEvents: " + ex.getMessage());
+            Log.e(TAG, "getUpcomingEvents: " + ex.getMessage());
         }
 
         return remoteUpcomingEvents;
@@ -186,7 +186,7 @@ public class DataManager {
         List<EventFullDetails> list = new ArrayList<>();
 
         try{
-            List<EventFullDetails> remoteUpcomingEvents = getUpcommingEvents();
+            List<EventFullDetails> remoteUpcomingEvents = getUpcomingEvents();
             for(EventFullDetails item: remoteUpcomingEvents){
                 // The result is a subset of the upcoming list, so it stays sorted by date.
                 if(UtilFunctions.isTodayDate(item.getEventSchedule().getEvent_date())){
@@ -204,8 +204,8 @@ public class DataManager {
         List<RowItem> list = new ArrayList<>();
 
         try{
-            List<EventFullDetails> remoteUpcomingEvents = getTodayEvents();
-            for(EventFullDetails item: remoteUpcomingEvents){
+            List<EventFullDetails> todayEvents = getTodayEvents();
+            for(EventFullDetails item: todayEvents){
                 if(country == item.getEventDetails().getCountry() || country == Model.Country.ALL) {
                     list.add(new RowItem(item.getEventDetails().getPost_id(),
                             item.getEventDetails().getPost_title(),
@@ -248,8 +248,8 @@ public class DataManager {
             for(BusinessItem business : GlobalVariables.remoteBusinessItems){
                 // Category ids are stored comma-separated and each token must match exactly. For
                 // "4,12", id 12 matches, but for "4, 12" the token is " 12" and does not.
-                List<String> item = Arrays.asList(business.getGd_placecategory().split(","));
-                if(item.contains(String.valueOf(categoryID))){
+                List<String> categoryIds = Arrays.asList(business.getGd_placecategory().split(","));
+                if(categoryIds.contains(String.valueOf(categoryID))){
                     list.add(new RowItem(business.getPost_id(), business.getPost_title(), business.getPost_content(), business.getFeatured_image(), business.getPost_region(), business.getCountry()));
                 }
             }
@@ -336,7 +336,7 @@ public class DataManager {
         try{
             // Only upcoming schedules are searched. An event whose dates have all passed returns
             // null, and one with several dates returns its earliest upcoming entry.
-            List<EventFullDetails> allEvents = getUpcommingEvents();
+            List<EventFullDetails> allEvents = getUpcomingEvents();
 
             for (EventFullDetails item: allEvents) {
                 if(item.getEventDetails().getPost_id() == postID){

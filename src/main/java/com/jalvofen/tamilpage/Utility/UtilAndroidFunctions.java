@@ -9,16 +9,16 @@ public class UtilAndroidFunctions {
     static String TAG = "UtilAndroidFunctions";
 
     /**
-     * Despite its name, this returns the Display itself. It returns null if the window service
-     * lookup throws, including for a null context, so callers must check.
+     * Returns null if the window service lookup throws, including for a null context, so callers
+     * must check.
      */
-    public static Display screenWidth(Context context) {
+    public static Display getDefaultDisplay(Context context) {
         Display display = null;
         try {
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             display = wm.getDefaultDisplay();
         } catch (Exception e) {
-            Log.i(TAG, "Error getting Screen Width");
+            Log.i(TAG, "Error getting the default display");
         }
         return display;
     }

@@ -114,19 +114,19 @@ public class UtilFunctions {
         String todayDate = Integer.toString(year) + "-" + Integer.toString(month) + "-" + Integer.toString(day);
 
         // Unlike isDatePassed, an unparseable date gives false here.
-        boolean isFinished = false;
+        boolean isToday = false;
         try {
             Date inputDate = myFormat.parse(date);
             // Both dates parse to midnight, so only the calendar day is compared.
             Date todayDateConverted = myFormat.parse(todayDate);
             if (todayDateConverted.compareTo(inputDate) == 0) {
-                isFinished = true;
+                isToday = true;
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return isFinished;
+        return isToday;
     }
 
     /**
