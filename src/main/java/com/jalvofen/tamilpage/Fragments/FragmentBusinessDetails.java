@@ -188,7 +188,7 @@ public class FragmentBusinessDetails extends Fragment{
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(imageURL));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(imageURL));
                         startActivity(intent);
                     }
                 });
